@@ -1,5 +1,7 @@
 import java.awt.Button;
+import java.awt.FileDialog;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -79,6 +81,14 @@ class CrossWordsSearchPanel extends Panel {
         gbPanel.setConstraints( btnEffacer, constPanel );
         add( btnEffacer );
 
+        Button btnCharger = new Button( "Charger" );
+        gbPanel.setConstraints( btnCharger, constPanel );
+        add( btnCharger );
+
+        Button btnEnregistrer = new Button( "Enregistrer" );
+        gbPanel.setConstraints( btnEnregistrer, constPanel );
+        add( btnEnregistrer );
+
         Button btnLaunch = new Button( "Demarrer" );
         gbPanel.setConstraints( btnLaunch, constPanel );
         add( btnLaunch );
@@ -131,6 +141,36 @@ class CrossWordsSearchPanel extends Panel {
             }
 
         } );
+
+        btnCharger.addActionListener( new ActionListener() {
+
+            public void actionPerformed(ActionEvent e) {
+                FileDialog fd = showFileDialog( "Charger", FileDialog.LOAD );
+                if ( fd.getFile() != null )
+                    cross.loadDict( fd.getDirectory(), fd.getFile() );
+            }
+
+        } );
+
+        btnEnregistrer.addActionListener( new ActionListener() {
+
+            public void actionPerformed(ActionEvent e) {
+                FileDialog fd = showFileDialog( "Enregistrer", FileDialog.SAVE );
+                if ( fd.getFile() != null )
+                    cross.saveDict( fd.getDirectory(), fd.getFile(), getDictionary() );
+            }
+
+        } );
+    }
+
+    /**
+     * Returns once the user has picked a file or cancelled; getFile() is null on cancel.
+     */
+    private FileDialog showFileDialog(String title, int mode) {
+
+        FileDialog fd = new FileDialog( (Frame) null, title, mode );
+        fd.setVisible( true );
+        return fd;
     }
 
     /**

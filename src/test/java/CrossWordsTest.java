@@ -10,7 +10,14 @@ import java.awt.ScrollPane;
 import java.awt.TextArea;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -101,6 +108,29 @@ public class CrossWordsTest {
         press( panel, "Arreter" );
         waitFor( "Arret !" );
         assertFalse( shown().contains( "Fin !!!" ) );
+    }
+
+    @Test
+    public void savedWordsLoadBack() throws Exception {
+
+        // The file dialog hands the controller a directory and a file name.
+        Field field = CrossWords.class.getDeclaredField( "cross" );
+        field.setAccessible( true );
+        CrossWordsCtrl cross = (CrossWordsCtrl) field.get( app );
+        String dir = Files.createTempDirectory( "mots" ).toString() + File.separator;
+        cross.saveDict( dir, "mots.txt", new String[] { "POMME", "poire", "CERISE" } );
+        waitFor( "Enregistrement du dictionnaire effectue" );
+        Path file = Paths.get( dir, "mots.txt" );
+        assertEquals( Arrays.asList( "POMME", "POIRE", "CERISE" ), Files.readAllLines( file ) );
+
+        Files.write( file, "\nfraise\n".getBytes(), StandardOpenOption.APPEND );
+        press( panel, "Effacer" );
+        cross.loadDict( dir, "mots.txt" );
+        waitFor( "Chargement du dictionnaire effectue" );
+        assertEquals( "POMME\nPOIRE\nCERISE\nFRAISE\n", dictText().getText() );
+
+        cross.loadDict( dir, "absent.txt" );
+        waitFor( "Error !!!" );
     }
 
     TextArea dictText() {
