@@ -149,11 +149,13 @@ class CrossWordsCtrl {
     }
 
     /**
-     * Any notify wakes the loop; an interrupt only ends this wait early.
+     * Waits only while no request is queued, so one posted before the wait is not missed; an
+     * interrupt only ends this wait early.
      */
     private synchronized void myWait() {
         try {
-            wait();
+            while ( requests.isEmpty() )
+                wait();
         } catch (InterruptedException e) {
         }
     }
@@ -202,7 +204,8 @@ class CrossWordsCtrl {
      * is the next request handled.
      */
     public synchronized void stop() {
-        sap.halt();
+        if ( sap != null )
+            sap.halt();
         sapStart.clear();
         requests.clear();
         requests.add( Request.USER_STOP_SAP );

@@ -115,13 +115,12 @@ public boolean check(int line, int col, Cell.Orientation orien, String str, int 
 	return false;
 
     // check for word place after new word
-    shift(coord, orien, str.length());
-    // The cell just after the last letter must lie inside the grid, so a word never ends on the
-    // last line or column. With 10 columns, a 3-letter horizontal word may start at column 6 at
-    // most.
+    shift(coord, orien, str.length()-1);
+    // The last letter must lie inside the grid, so with 10 columns a 3-letter horizontal word may
+    // start at column 7 at most.
     if(!checkPosition(coord.fst(), coord.snd()))
 	return false;
-    shift(coord, orien, -str.length());
+    shift(coord, orien, -str.length()+1);
 
     // check compatibility with other word
     for (int i=0;i<str.length(); i++) 

@@ -9,7 +9,7 @@ import java.util.Vector;
 class SearchAndPlace extends Thread
 {
   private CrossWordsCtrl cross;
-  private boolean stop;
+  private volatile boolean stop;
   private int nbSuccess;
   private int nbFailure;
   private SAPSearchParameters params;

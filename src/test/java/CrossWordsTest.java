@@ -35,16 +35,18 @@ public class CrossWordsTest {
     CrossWordsSearchPanel panel;
 
     @Before
-    public void startProgram() throws InterruptedException {
+    public void initProgram() {
 
         app.init();
         panel = (CrossWordsSearchPanel) app.getComponent( 0 );
+    }
+
+    /** Runs start(), the controller's loop, on a thread of its own. */
+    void startLoop() {
+
         Thread loop = new Thread( app::start );
         loop.setDaemon( true );
         loop.start();
-        // A request sent before the loop waits would stay unhandled until the next one.
-        while ( loop.getState() != Thread.State.WAITING )
-            Thread.sleep( 10 );
     }
 
     @Test
@@ -52,7 +54,9 @@ public class CrossWordsTest {
 
         // Lower case and blank lines must reach the grid as the upper-case words.
         dictText().setText( SEVEN.toLowerCase().replace( "\n", "\n\n" ) );
+        // Sent before the loop waits, the request must still be handled.
         press( panel, "Demarrer" );
+        startLoop();
         waitFor( "Fin !!!" );
 
         assertTrue( shown().contains( "Demarrage de la recherche !!!" ) );
@@ -69,6 +73,7 @@ public class CrossWordsTest {
     @Test
     public void resultShowsItsHtmlTableAndIsDeleted() throws Exception {
 
+        startLoop();
         dictText().setText( SEVEN );
         press( panel, "Demarrer" );
         waitFor( "Fin !!!" );
@@ -87,6 +92,7 @@ public class CrossWordsTest {
     @Test
     public void refusesADigitAndSearchesNoEmptyText() throws Exception {
 
+        startLoop();
         dictText().setText( "LOIRE\nCALME1\n" );
         press( panel, "Demarrer" );
         assertTrue( shown().get( 0 ).startsWith( "Action impossible" ) );
@@ -100,6 +106,8 @@ public class CrossWordsTest {
     @Test
     public void arreterHaltsALongSearch() throws Exception {
 
+        startLoop();
+        press( panel, "Arreter" ); // before any search: nothing to halt
         dictText().setText( SEVEN
                 + "ANANAS\nBANANE\nCANARD\nSALADE\nTOMATE\nPATATE\nRADIS\nNAVET\nORANGE\nCAROTTE\n" );
         press( panel, "Demarrer" );
@@ -113,6 +121,7 @@ public class CrossWordsTest {
     @Test
     public void savedWordsLoadBack() throws Exception {
 
+        startLoop();
         // The file dialog hands the controller a directory and a file name.
         Field field = CrossWords.class.getDeclaredField( "cross" );
         field.setAccessible( true );

@@ -19,7 +19,8 @@ public class MatrixTest
     m.put(2, 2, H, "CANOT", 0);                    // line 2, columns 2 to 6
 
     assertTrue(m.check(2, 6, V, "TOMATES", 0));    // lines 2 to 8
-    assertFalse(m.check(2, 6, V, "TRICOTER", 0));  // would end on the last line
+    assertTrue(m.check(2, 6, V, "TRICOTER", 0));   // ends on the last line
+    assertFalse(m.check(2, 6, V, "TRICOTERA", 0)); // would leave the grid
     assertFalse(m.check(2, 4, V, "ANE", 0));       // N is not A
     assertFalse(m.check(2, 3, H, "ANE", 0));       // runs along CANOT
     assertTrue(m.check(2, 3, V, "ANE", 0));        // lines 2 to 4
