@@ -100,7 +100,7 @@ private boolean checkPosition(int line, int col)
 */
 public boolean check(int line, int col, Cell.Orientation orien, String str, int bf) 
 {
-    Pair<Integer,Integer> coord = new Pair(line, col);
+    Pair<Integer,Integer> coord = new Pair<Integer,Integer>(line, col);
 
     // check for word place before
     shift(coord, orien,-bf-1);
@@ -173,7 +173,7 @@ public void put(int line, int col, Cell.Orientation orien, String str, int bf)
       // letter cell, and the diagonals blocked by interBlock), so undo reverts exactly these.
       Vector<Pair<Integer,Integer>> blacks = new Vector<Pair<Integer,Integer>>();
       interVect = new Vector<Pair<Integer,Integer>>();
-      Pair<Integer,Integer> coord = new Pair(line, col);
+      Pair<Integer,Integer> coord = new Pair<Integer,Integer>(line, col);
 
       // log before word
       shift(coord, orien,-bf-1);
@@ -218,7 +218,7 @@ public void put(int line, int col, Cell.Orientation orien, String str, int bf)
 */
 public void intersectionBlock(int line, int col)
     {
-	interVect.add(new Pair(line, col));
+	interVect.add(new Pair<Integer,Integer>(line, col));
     }
 
 /**
@@ -237,21 +237,21 @@ public void interBlock(int x, int y, Vector<Pair<Integer,Integer>> logs)
 		  // letter can go there and close a 2x2 square of letters. Bounds are checked on the
 		  // diagonal only, since each flanking cell shares one coordinate with (x,y) and the other
 		  // with the diagonal.
-		  logs.add(new Pair(x+1, y-1));
+		  logs.add(new Pair<Integer,Integer>(x+1, y-1));
 		  matrix[x+1][y-1].block();
 	      }
       // 2
       if(checkPosition(x+1, y+1) && matrix[x+1][y].isLetter() 
 	 && matrix[x][y+1].isLetter())
 	  {
-	      logs.add(new Pair(x+1, y+1));
+	      logs.add(new Pair<Integer,Integer>(x+1, y+1));
 	      matrix[x+1][y+1].block();
 	  }
       // 3
       if(checkPosition(x-1, y+1) && matrix[x][y+1].isLetter()
       	 && matrix[x-1][y].isLetter())
 	    {
-		logs.add(new Pair(x-1, y+1));
+		logs.add(new Pair<Integer,Integer>(x-1, y+1));
 		matrix[x-1][y+1].block();
 	    }
 
@@ -259,7 +259,7 @@ public void interBlock(int x, int y, Vector<Pair<Integer,Integer>> logs)
       if(checkPosition(x-1, y-1) && matrix[x-1][y].isLetter() 
 	 && matrix[x][y-1].isLetter())
 	{
-	    logs.add(new Pair(x-1, y-1));
+	    logs.add(new Pair<Integer,Integer>(x-1, y-1));
 	    matrix[x-1][y-1].block();
 	}
     }

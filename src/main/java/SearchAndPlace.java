@@ -113,13 +113,13 @@ class SearchAndPlace extends Thread
 		  && !stopSAP(); wordIndex++) 
 	  {
 	      // vector of cross for the letter of the character being evaluated
-	      Vector placeVect = matrix.getLetterVector(str.charAt(wordIndex));
+	      Vector<Cell> placeVect = matrix.getLetterVector(str.charAt(wordIndex));
 	      
 	      // cross vector that permits to move on different letters of the word to place
 	      for(int placeIndex=0; placeIndex<placeVect.size() && !stopSAP(); placeIndex++) 
 	      {
 		  // get the cross
-		  Cell cell = (Cell)placeVect.elementAt(placeIndex);
+		  Cell cell = placeVect.elementAt(placeIndex);
 		  
 		  // orientation for the invariant direction  of anchor letter of the word that is being placed
 		  Cell.Orientation dOrien;
