@@ -190,27 +190,26 @@ class CrossWordsSearchPanel extends Panel {
     }
 
     /**
-     * Returns true, despite the name err, when the text holds only letters, hyphens and line
-     * breaks. Empty text passes, and Character.isLetter also accepts lowercase and accented
-     * letters.
+     * Returns true when the text holds only letters, hyphens and line breaks. Empty text passes,
+     * and Character.isLetter also accepts lowercase and accented letters.
      */
     private boolean checkDictionary() {
 
         String dict = textDict.getText();
-        boolean err = true;
+        boolean valid = true;
 
         for (int i = 0; i < dict.length(); i++)
             if ( dict.charAt( i ) != '\n' && dict.charAt( i ) != '\r' &&
                     !Character.isLetter( dict.charAt( i ) ) && dict.charAt( i ) != '-' )
-                err = false;
+                valid = false;
 
         // Each rejected launch adds another label to the results column.
-        if ( !err )
+        if ( !valid )
             displayMessage(
                     "Action impossible : le dictionnaire ne doit contenir que\ndes lettres ou le trait d'union !\n" );
 
         validate();
-        return err;
+        return valid;
     }
 
     private String[] getDictionary() {
