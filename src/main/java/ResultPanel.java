@@ -16,13 +16,8 @@ class ResultPanel extends Panel
 {
   // Fields
   private CrossWordsSearchPanel mainPanel;
-  /**
-   * Inside the anonymous listeners 'this' is the listener, so the panel is kept here for
-   * mainPanel.delete.
-   */
-  private ResultPanel myself;
   private TextArea textResult;
-  private Button saveButton = new Button("Code HTML"); 
+  private Button htmlButton = new Button("Code HTML"); 
   private Button deleteButton = new Button("Supprimer");
   private Panel panelButton;
   private Panel panelResult;
@@ -33,7 +28,6 @@ class ResultPanel extends Panel
   {
 	  super(new BorderLayout());
 	  mainPanel = mPanel; 
-	  myself = this;
 	  this.result = result; 
 
 	  // Courier is monospaced, which keeps the grid columns aligned in the text area.
@@ -48,30 +42,30 @@ class ResultPanel extends Panel
 	  panelResult.add(textResult);
 	  add(panelResult, BorderLayout.CENTER);
 
-	  Panel panel3 = new Panel();
+	  Panel panelEast = new Panel();
 	  panelButton = new Panel(new GridLayout(2, 1));
-	  panelButton.add(saveButton);
+	  panelButton.add(htmlButton);
 	  panelButton.add(deleteButton);
-	  panel3.add(panelButton);
-	  add(panel3, BorderLayout.EAST);
+	  panelEast.add(panelButton);
+	  add(panelEast, BorderLayout.EAST);
 
-	  saveButton.addActionListener(new ActionListener()
+	  htmlButton.addActionListener(new ActionListener()
 	  {
-		  public void actionPerformed(java.awt.event.ActionEvent event)
+		  public void actionPerformed(ActionEvent event)
 		  {
 			  if(!html)
 			  {
 				  html = true;
 				  // The label names the view the next click switches to. validate lays out the
 				  // button panel again for the new label width.
-				  saveButton.setLabel("Grille");
+				  htmlButton.setLabel("Grille");
 				  panelButton.validate();
 				  textResult.setText(ResultPanel.this.result.export());
 			  }
 			  else
 			  {
 				  html = false;
-				  saveButton.setLabel("Code HTML");
+				  htmlButton.setLabel("Code HTML");
 				  panelButton.validate();
 				  textResult.setText(ResultPanel.this.result.display());
 			  }
@@ -80,9 +74,9 @@ class ResultPanel extends Panel
 
 	  deleteButton.addActionListener(new ActionListener()
 	  {
-		  public void actionPerformed(java.awt.event.ActionEvent event)
+		  public void actionPerformed(ActionEvent event)
 		  {
-			  mainPanel.delete(myself);
+			  mainPanel.delete(ResultPanel.this);
 		  }
 	  });
   }
