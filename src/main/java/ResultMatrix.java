@@ -19,16 +19,12 @@ class ResultMatrix
       result = "";
       int i,j,istart,iend,jstart,jend,nbL,nbC;
 
-      i = mat.firstNonEmptyLine();
-      istart=i;
-      j = mat.firstNonEmptyColumn();
-      jstart=j;
+      istart = mat.firstNonEmptyLine();
+      jstart = mat.firstNonEmptyColumn();
       // The box ends at the first empty line or column after its start. With no letters at all,
       // the start is nbLines and the end nbLines-1, giving 0 lines and likewise 0 columns.
-      i = mat.lastNonEmptyLine(istart);
-      iend=i;
-      j = mat.lastNonEmptyColumn(j);
-      jend=j;
+      iend = mat.lastNonEmptyLine(istart);
+      jend = mat.lastNonEmptyColumn(jstart);
 
       nbLines = iend - istart + 1;
       nbColumns = jend - jstart + 1;
@@ -62,9 +58,7 @@ class ResultMatrix
    */
   public String export()
     {
-      String str;
-
-      str = "";
+      String str = "";
 
       str += "<html>\n";
       str += "  <head>\n";
